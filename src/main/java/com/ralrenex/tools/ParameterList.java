@@ -58,7 +58,7 @@ public class ParameterList extends ArrayList<Parameter> {
 			    	paramstring+=fName + ":" + fVal + ",";
 			    }
 			    
-			    if (!StringUtils.isNullOrEmpty(paramstring)) {
+			    if (!isEmpty()) {
 			    	paramstring+="@";
 			    	paramstring=paramstring.replaceAll(",@","");
 			    }

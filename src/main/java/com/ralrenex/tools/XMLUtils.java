@@ -448,6 +448,7 @@ public class XMLUtils {
 	}
 
 	public static void main(String[] args) {
+		System.out.println(getProcessedXMLDocumentAsString(args[0], args[1]));
 	}
 
 }

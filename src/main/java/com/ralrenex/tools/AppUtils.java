@@ -15,8 +15,8 @@ public class AppUtils {
 	
 	public static String getServerContextURL(HttpServletRequest request){
 		String scheme = request.getScheme();
-		String serverName = request.getServerName();
-		int portNumber = request.getServerPort();
+		String serverName = request.getLocalName();
+		int portNumber = request.getLocalPort();
 		String contextPath = request.getContextPath();
 	
 		String contextURL = scheme + "://" + serverName + ":" + portNumber  + contextPath +"/";
@@ -106,10 +106,12 @@ public class AppUtils {
 	public static String getRequestXMLString(HttpServletRequest request,String operation){
 		String xmlFileURL = getXMLFileURL(request,operation);
 		XMLDocument myXMLDocs = XMLUtils.getXMLDocumentFromHttp(xmlFileURL);
+		if (myXMLDocs == null)
+			return null;
 		String myXMLString=XMLUtils.getXMLDocumentAsString(myXMLDocs);
-		// Removes CR LF pairs and every space, including spaces inside text and attribute values.
-		// A lone \n is kept.
-		myXMLString = myXMLString.replaceAll("\\r\\n","").replaceAll(" ", "");
+		// Removes CR LF pairs and every space outside tags, including spaces inside text. Spaces
+		// within a tag, before its attributes and inside their values, are kept. A lone \n is kept.
+		myXMLString = myXMLString.replaceAll("\\r\\n","").replaceAll(" (?=[^<>]*<)", "");
 		System.out.println("getRequestXMLString::getParamsValue(operation):" + operation);
 		System.out.println("getRequestXMLString::myXMLString>\n" + myXMLString );
 		return myXMLString;
@@ -118,8 +120,10 @@ public class AppUtils {
 	public static String getRequestWSMLString(String wsmlFileURL, ParameterList paramList){
 		
 		XMLDocument myXMLDocs = XMLUtils.getXMLDocumentFromHttp(wsmlFileURL);
+		if (myXMLDocs == null)
+			return null;
 		String myWSMLString=XMLUtils.getXMLDocumentAsString(myXMLDocs);
-		myWSMLString = myWSMLString.replaceAll("\\r\\n","").replaceAll(" ", "");
+		myWSMLString = myWSMLString.replaceAll("\\r\\n","").replaceAll(" (?=[^<>]*<)", "");
 		// paramList must not be null; it is read here before matching.
 		System.out.println("getRequestWSMLString::getParamsValue(operation):" + paramList.getParamValue("operation"));
 		System.out.println("getRequestWSMLString::myWSMLString>\n" + wsmlFileURL + "\ngetRequestWSMLString::myWSMLString>\n"+
@@ -133,8 +137,10 @@ public class AppUtils {
 	public static String getRequestWSMLString(HttpServletRequest request, String operation, ParameterList paramList){
 		String wsmlFileURL = getWSMLFileURL(request,operation);
 		XMLDocument myXMLDocs = XMLUtils.getXMLDocumentFromHttp(wsmlFileURL);
+		if (myXMLDocs == null)
+			return null;
 		String myWSMLString=XMLUtils.getXMLDocumentAsString(myXMLDocs);
-		myWSMLString = myWSMLString.replaceAll("\\r\\n","").replaceAll(" ", "");
+		myWSMLString = myWSMLString.replaceAll("\\r\\n","").replaceAll(" (?=[^<>]*<)", "");
 		System.out.println("getRequestWSMLString::getParamsValue(operation):" + paramList.getParamValue("operation"));
 		System.out.println("getRequestWSMLString::myWSMLString>\n" + wsmlFileURL + "\ngetRequestWSMLString::myWSMLString>\n"+
 		myWSMLString);

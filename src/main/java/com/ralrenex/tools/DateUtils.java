@@ -61,7 +61,8 @@ public class DateUtils {
 	public static String getOffSetDate(String mydate,String dmy, int offset) {
 		
 		// Empty mydate means today. Offsets go through Date setters, which roll over: 31/01/2011
-		// plus one MONTH gives 03/03/2011. An unknown dmy leaves the date unchanged.
+		// plus one MONTH gives 03/03/2011. An unknown dmy leaves the date unchanged. An unparseable
+		// mydate gives "", as in getFormattedDate.
 		Date date = null;
 		
 		if(!StringUtils.isNullOrEmpty(mydate)){
@@ -70,6 +71,7 @@ public class DateUtils {
 			} catch (ParseException e) {
 			
 				e.printStackTrace();
+				return "";
 			}
 				
 		}else{

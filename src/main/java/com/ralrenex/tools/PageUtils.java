@@ -10,11 +10,14 @@ import org.w3c.dom.NodeList;
 public class PageUtils {
 	/**
 	 * Parses the response, keeps only the List elements in the start/limit window and serializes
-	 * the result. An empty start or limit returns the document unpaged.
+	 * the result. An empty start or limit returns the document unpaged. A response that does not
+	 * parse gives null.
 	 */
 	public static String getXMLPaginated(String response, String start, String limit) {
 		
 		XMLDocument responseXML = XMLUtils.getXMLDocumentFromString(response);
+		if (responseXML == null)
+			return null;
 		XMLDocument paginatedXML = getPaginatedXML(responseXML, start, limit);
 		String paginatedXMLString = XMLUtils.getXMLDocumentAsString(paginatedXML);
 		return  paginatedXMLString;		
@@ -27,6 +30,8 @@ public class PageUtils {
 	public static String getXMLPaginated(String response, String xslFile, ParameterList paramList) {
 		
 		XMLDocument responseXML = XMLUtils.getXMLDocumentFromString(response);
+		if (responseXML == null)
+			return null;
 		XMLDocument paginatedXML = getPaginatedXML(responseXML, xslFile, paramList);
 		String paginatedXMLString = XMLUtils.getXMLDocumentAsString(paginatedXML);
 		return  paginatedXMLString;		

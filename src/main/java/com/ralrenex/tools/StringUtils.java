@@ -9,7 +9,8 @@ public class StringUtils {
 	public static String getRequestWSMLString(String wsmlFileURL, ParameterList paramList) {
 		
 		XMLDocument myXMLDocs = XMLUtils.getXMLDocumentFromHttp(wsmlFileURL);
-			
+		if (myXMLDocs == null)
+			return null;
 		String myWSMLString = XMLUtils.getXMLDocumentAsString(myXMLDocs);
 		// replaces each @@name@ placeholder with the matching parameter value
 		String myRequest = getMatchedString(myWSMLString, paramList).toString();
@@ -36,7 +37,7 @@ public class StringUtils {
 	
 	/**
 	 * Names are compared ignoring case. If several parameters match, the last one wins. A
-	 * placeholder with no matching parameter becomes an empty string.
+	 * placeholder with no matching parameter, or one whose value is null, becomes an empty string.
 	 */
 	private static String getReplacement(String matchedParam, ParameterList paramList) {
 		String replacedString = "";
@@ -46,7 +47,7 @@ public class StringUtils {
 		if (paramList != null) {
 			for (Parameter parameter: paramList) {
 				name = parameter.getName();
-				value = parameter.getValue();
+				value = avoidNull(parameter.getValue());
 				if (matchedParam.equalsIgnoreCase("@@"+name+"@")) {
 					replacedString = matchedParam.replaceAll(matchedParam,Matcher.quoteReplacement(value));
 				}

@@ -2,6 +2,7 @@ package com.ralrenex.tools;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringReader;
@@ -87,7 +88,7 @@ public class XMLUtils {
 
 	/**
 	 * Reads and prints a file in one step. CDATA handling is left at the parser's default here,
-	 * unlike getXMLDocument.
+	 * unlike getXMLDocument. Returns null if the file cannot be read or parsed.
 	 */
 	public static String getXMLDocumentAsString(String xmlLocation) {
 		XMLDocument xmlDoc = null;
@@ -117,6 +118,8 @@ public class XMLUtils {
 				e.printStackTrace();
 			}
 		}
+		if (xmlDoc == null)
+			return null;
 
 		StringWriter sout = new StringWriter();
 		PrintWriter pout = new PrintWriter(sout);
@@ -224,10 +227,14 @@ public class XMLUtils {
 			tempResultFile = File.createTempFile("result", ".xml");
 			tempSourceFile = File.createTempFile("xmldoc", ".xml");
 
-			xmlDoc.print(new PrintWriter(tempSourceFile));
+			PrintWriter sourceWriter = new PrintWriter(tempSourceFile);
+			xmlDoc.print(sourceWriter);
+			sourceWriter.close();
 
+			FileOutputStream resultStream = new FileOutputStream(tempResultFile);
 			transformer.transform(new StreamSource(tempSourceFile), new StreamResult(
-					tempResultFile));
+					resultStream));
+			resultStream.close();
 			tempSourceFile.delete();
 
 			DOMParser parser = new DOMParser();
@@ -303,8 +310,10 @@ public class XMLUtils {
 
 			tempResultFile = File.createTempFile("result", ".xml");
 
+			FileOutputStream resultStream = new FileOutputStream(tempResultFile);
 			transformer.transform(new StreamSource(new File(xmlLocation)), new StreamResult(
-					tempResultFile));
+					resultStream));
+			resultStream.close();
 
 			DOMParser parser = new DOMParser();
 			parser.setPreserveWhitespace(false);
@@ -376,7 +385,8 @@ public class XMLUtils {
 	}
 
 	/**
-	 * Both files are read with getXMLDocument, so either can be null when the transform starts.
+	 * Both files are read with getXMLDocument. Returns null if either cannot be read or parsed, or
+	 * if processing fails.
 	 */
 	public static String getProcessedXMLDocumentAsString(String xmlLocation, String xslLocation) {
 
@@ -387,6 +397,8 @@ public class XMLUtils {
 
 			xmlDoc = getXMLDocument(xmlLocation);
 			xslDoc = getXMLDocument(xslLocation);
+			if (xmlDoc == null)
+				return null;
 
 			XSLProcessor processor = new XSLProcessor();
 
@@ -398,6 +410,8 @@ public class XMLUtils {
 		} catch (XSLException e) {
 			e.printStackTrace();
 		}
+		if (processedDocument == null)
+			return null;
 
 		StringWriter sout = new StringWriter();
 		PrintWriter pout = new PrintWriter(sout);

@@ -1,6 +1,7 @@
 package com.ralrenex.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
@@ -45,8 +46,11 @@ public class AppUtilsTest {
 		server.start();
 		Map<String, Object> answers = new HashMap<>();
 		answers.put("getScheme", "http");
-		answers.put("getServerName", "127.0.0.1");
-		answers.put("getServerPort", server.getAddress().getPort());
+		// The Host header names another server; templates still come from this one.
+		answers.put("getServerName", "forged.example");
+		answers.put("getServerPort", 80);
+		answers.put("getLocalName", "127.0.0.1");
+		answers.put("getLocalPort", server.getAddress().getPort());
 		answers.put("getContextPath", "/app");
 		request = (HttpServletRequest) Proxy.newProxyInstance(AppUtilsTest.class.getClassLoader(),
 				new Class<?>[] {HttpServletRequest.class}, (proxy, method, args) -> answers.get(method.getName()));
@@ -100,11 +104,21 @@ public class AppUtilsTest {
 	public void fetchesTemplatesFromTheWebApp() {
 		assertEquals(PageUtilsTest.RESPONSE, PageUtilsTest.flat(AppUtils.getRequestXMLString(request, "list")));
 		ParameterList params = ParameterListTest.list("operation", "find me", "START", "10");
-		String filled = "<request><operation>find me</operation><start>10</start></request>";
-		assertEquals(filled.replace(" ", ""), PageUtilsTest.flat(AppUtils.getRequestWSMLString(request, "list", params)));
+		String filled = "<request type=\"list\"><operation>find me</operation><start>10</start></request>";
+		assertTrue(AppUtils.getRequestWSMLString(request, "list", params).contains("<request type=\"list\">"));
+		assertEquals(PageUtilsTest.flat(filled), PageUtilsTest.flat(AppUtils.getRequestWSMLString(request, "list", params)));
 		String url = AppUtils.getWSMLFileURL(request, "list");
-		assertEquals(filled.replace(" ", ""), PageUtilsTest.flat(AppUtils.getRequestWSMLString(url, params)));
+		assertEquals(PageUtilsTest.flat(filled), PageUtilsTest.flat(AppUtils.getRequestWSMLString(url, params)));
 		assertTrue(StringUtils.getRequestWSMLString(url, params).contains("<operation>find me</operation>"));
+	}
+
+	@Test
+	public void missingTemplatesGiveNull() {
+		ParameterList params = new ParameterList();
+		assertNull(AppUtils.getRequestXMLString(request, "missing"));
+		assertNull(AppUtils.getRequestWSMLString(request, "missing", params));
+		assertNull(AppUtils.getRequestWSMLString(AppUtils.getWSMLFileURL(request, "missing"), params));
+		assertNull(StringUtils.getRequestWSMLString(AppUtils.getWSMLFileURL(request, "missing"), params));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.ralrenex.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -21,6 +22,8 @@ public class PageUtilsTest {
 				flat(PageUtils.getXMLPaginated(RESPONSE, "1", "5")));
 		assertEquals(RESPONSE, flat(PageUtils.getXMLPaginated(RESPONSE, "", "5")));
 		assertEquals(RESPONSE, flat(PageUtils.getXMLPaginated(RESPONSE, "0", "")));
+		assertNull(PageUtils.getXMLPaginated("<response><List></response>", "0", "1"));
+		assertNull(PageUtils.getXMLPaginated("<response><List></response>", XSL, new ParameterList()));
 	}
 
 	@Test

@@ -10,9 +10,9 @@ public class StringUtilsTest {
 
 	@Test
 	public void getMatchedStringFillsPlaceholders() {
-		ParameterList params = ParameterListTest.list("START", "5", "price", "$1\\2");
-		assertEquals("<a>5</a><b></b><c>$1\\2</c><d>@@x1@</d>",
-				StringUtils.getMatchedString("<a>@@start@</a><b>@@none@</b><c>@@Price@</c><d>@@x1@</d>", params)
+		ParameterList params = ParameterListTest.list("START", "5", "price", "$1\\2", "empty", null);
+		assertEquals("<a>5</a><b></b><c>$1\\2</c><d>@@x1@</d><e></e>",
+				StringUtils.getMatchedString("<a>@@start@</a><b>@@none@</b><c>@@Price@</c><d>@@x1@</d><e>@@empty@</e>", params)
 						.toString());
 	}
 

@@ -3,10 +3,12 @@ package com.ralrenex.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.StringWriter;
 import java.io.PrintWriter;
+import java.lang.management.ManagementFactory;
 
 import oracle.xml.parser.v2.XMLDocument;
 
@@ -36,6 +38,9 @@ public class XMLUtilsTest {
 		assertNull(XMLUtils.getXMLDocumentFromString("<response><List></response>"));
 		assertNull(XMLUtils.getXMLDocument("missing.xml"));
 		assertNull(XMLUtils.getXMLDocumentFromHttp("no-scheme"));
+		assertNull(XMLUtils.getXMLDocumentAsString("missing.xml"));
+		assertNull(XMLUtils.getProcessedXMLDocumentAsString("missing.xml", XSL));
+		assertNull(XMLUtils.getProcessedXMLDocumentAsString(XML, "missing.xsl"));
 	}
 
 	@Test
@@ -46,6 +51,20 @@ public class XMLUtilsTest {
 				+ "<List><name>a</name></List></response>";
 		assertEquals(descending, flat(XMLUtils.getProcessedXMLDocument(XMLUtils.getXMLDocument(XML), xslUrl, params)));
 		assertEquals(descending, flat(XMLUtils.getProcessedXMLDocument(XML, xslUrl, params)));
+	}
+
+	@Test
+	public void transformsLeaveNoFileOpen() {
+		com.sun.management.UnixOperatingSystemMXBean os =
+				(com.sun.management.UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		XMLDocument input = XMLUtils.getXMLDocument(XML);
+		String xslUrl = new File(XSL).toURI().toString();
+		long before = os.getOpenFileDescriptorCount();
+		for (int i = 0; i < 20; i++) {
+			XMLUtils.getProcessedXMLDocument(input, xslUrl, null);
+			XMLUtils.getProcessedXMLDocument(XML, xslUrl, null);
+		}
+		assertTrue(os.getOpenFileDescriptorCount() - before < 10);
 	}
 
 	@Test

@@ -105,8 +105,9 @@ public class AppUtilsTest {
 		assertEquals(PageUtilsTest.RESPONSE, PageUtilsTest.flat(AppUtils.getRequestXMLString(request, "list")));
 		ParameterList params = ParameterListTest.list("operation", "find me", "START", "10");
 		String filled = "<request type=\"list\"><operation>find me</operation><start>10</start></request>";
-		assertTrue(AppUtils.getRequestWSMLString(request, "list", params).contains("<request type=\"list\">"));
-		assertEquals(PageUtilsTest.flat(filled), PageUtilsTest.flat(AppUtils.getRequestWSMLString(request, "list", params)));
+		String wsmlRequest = AppUtils.getRequestWSMLString(request, "list", params);
+		assertTrue(wsmlRequest.contains("<request type=\"list\">"));
+		assertEquals(PageUtilsTest.flat(filled), PageUtilsTest.flat(wsmlRequest));
 		String url = AppUtils.getWSMLFileURL(request, "list");
 		assertEquals(PageUtilsTest.flat(filled), PageUtilsTest.flat(AppUtils.getRequestWSMLString(url, params)));
 		assertTrue(StringUtils.getRequestWSMLString(url, params).contains("<operation>find me</operation>"));

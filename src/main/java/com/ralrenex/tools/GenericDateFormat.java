@@ -189,7 +189,7 @@ public class GenericDateFormat
 			}
 		}
 		
-		Calendar cal = java.util.Calendar.getInstance();
+		Calendar cal = Calendar.getInstance();
 		// Calendar months count from 0, hence mm-1. "2011-06-03T05:22:45" sets year 2011, month 5,
 		// day 3, 05:22:45 in the default time zone. Time parts the pattern lacks stay 0.
 		cal.clear();

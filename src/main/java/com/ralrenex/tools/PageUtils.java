@@ -151,7 +151,7 @@ public class PageUtils {
 	                    	
 	                    	if ((i < start) || (i >= (start + limit))) {
 	                            //Node outside the requested page is removed
-		                        Node node = (Node) mySortedRecodes.item(i);
+		                        Node node = mySortedRecodes.item(i);
 		                        mySortedResponseNode.removeChild(node);        		
 	                    	}
 	                    }

@@ -39,7 +39,7 @@ public class PropertyUtils {
 		String propstr = "{";
 		
 		for (Map.Entry<Object, Object> entry : props.entrySet()) {
-			propstr+="{key:" + (String)entry.getKey() + ",value:" + ((String)entry.getValue()).trim() + "},";
+			propstr+="{key:" + entry.getKey() + ",value:" + ((String)entry.getValue()).trim() + "},";
 		}
 		
 		// drop the trailing comma, if any entry was written

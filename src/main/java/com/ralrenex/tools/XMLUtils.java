@@ -372,9 +372,7 @@ public class XMLUtils {
 
 			XSLProcessor processor = new XSLProcessor();
 
-			XSLStylesheet xsl = null;
-
-			xsl = processor.newXSLStylesheet(xslDoc);
+			XSLStylesheet xsl = processor.newXSLStylesheet(xslDoc);
 			processedDocument = processor.processXSL(xsl, xmlDoc);
 
 		} catch (XSLException e) {
@@ -402,9 +400,7 @@ public class XMLUtils {
 
 			XSLProcessor processor = new XSLProcessor();
 
-			XSLStylesheet xsl = null;
-
-			xsl = processor.newXSLStylesheet(xslDoc);
+			XSLStylesheet xsl = processor.newXSLStylesheet(xslDoc);
 			processedDocument = processor.processXSL(xsl, xmlDoc);
 
 		} catch (XSLException e) {

@@ -144,14 +144,14 @@ public class PageUtils {
 	        XMLElement mySortedResponseNode = (XMLElement)myResponseXML.selectSingleNode("//response");
 	
 	        if (mySortedResponseNode != null){
-	            NodeList mySortedRecodes = mySortedResponseNode.selectNodes("//List"); //Get all the List elements in XML Doc
+	            NodeList mySortedRecords = mySortedResponseNode.selectNodes("//List"); //Get all the List elements in XML Doc
 		
-	            if (mySortedRecodes != null) {            
-	                    for (int i = 0; i < mySortedRecodes.getLength(); i++) { //For each List element
+	            if (mySortedRecords != null) {            
+	                    for (int i = 0; i < mySortedRecords.getLength(); i++) { //For each List element
 	                    	
 	                    	if ((i < start) || (i >= (start + limit))) {
 	                            //Node outside the requested page is removed
-		                        Node node = mySortedRecodes.item(i);
+		                        Node node = mySortedRecords.item(i);
 		                        mySortedResponseNode.removeChild(node);        		
 	                    	}
 	                    }
@@ -160,7 +160,7 @@ public class PageUtils {
 	            		// after the kept List elements.
 	            		XMLElement totalRecordsNode = (XMLElement)myResponseXML.createElement("totalRecords"); //Total record count
                 	
-	            		totalRecordsNode.addText(String.valueOf(mySortedRecodes.getLength()));
+	            		totalRecordsNode.addText(String.valueOf(mySortedRecords.getLength()));
 	                    mySortedResponseNode.appendChild(totalRecordsNode); //Append                              
 	            }
 	        }
